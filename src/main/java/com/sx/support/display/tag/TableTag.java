@@ -685,8 +685,8 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 				}else if("date2".equals(mask)){
 					result = new DateTools().fmtDate(value, "yyyyMMdd", "yyyy/MM/dd");
 				}else if("date3".equals(mask)){
-					// date3 keeps only the date part of a yyyyMMddhhmmss value.
-					result = new DateTools().fmtDate(value, "yyyyMMddhhmmss", "yyyy-MM-dd");
+					// date3 keeps only the date part of a yyyyMMddHHmmss value.
+					result = new DateTools().fmtDate(value, "yyyyMMddHHmmss", "yyyy-MM-dd");
 				}
 			}catch(Exception e){
 				this.message = Resources.getMessage("display.tag.TableTag.changeForMask.exception.change");
@@ -713,8 +713,9 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 			// The template is split on "#", so pieces at odd indexes sit between a pair of "#" and
 			// are column indexes into the row. Example: "<a>#2#</a>" gives ["<a>", "2", "</a>"],
 			// and piece 1 becomes the escaped row[2]. An empty odd piece comes from "##" and is
-			// turned back into a literal "#".
-			String[] arr = body.split("#");
+			// turned back into a literal "#". The limit -1 keeps a trailing empty piece, so a
+			// template ending in "#2#" still closes its pair.
+			String[] arr = body.split("#", -1);
 			// With fewer than three pieces there is no closed "#...#" pair, so the template is
 			// joined back unchanged.
 			if(arr.length > 2){//下标从1开始到arr.length取#里的值

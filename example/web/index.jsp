@@ -1,0 +1,14 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<html>
+<head><title>分页列表显示示例</title></head>
+<body>
+<h3>分页列表显示示例</h3>
+<ul>
+  <li><a href="array.jsp">数组列表</a>（wrapper的array属性，分页栏方式1）</li>
+  <li><a href="sql.jsp">SQL列表</a>（DisplayComponent + DbCommon）</li>
+  <li><a href="sql.jsp?dao=large">SQL列表，大数据量</a>（DisplayComponent + Oracle大数据量DAO）</li>
+  <li><a href="array.jsp?__Print=1&__PageNum=1&__PageNum=3&__PrintPageSize=5">数组列表的打印页面</a></li>
+  <li><a href="sql.jsp?__Print=1&__PageNum=1&__PageNum=2&__PrintPageSize=5">SQL列表的打印页面</a></li>
+</ul>
+</body>
+</html>

@@ -4,7 +4,7 @@
     // 23 rows: id, name, date (yyyyMMdd), time (yyyyMMddHHmmss), remark, price
     String[][] goods = new String[23][];
     for (int i = 0; i < goods.length; i++) {
-        goods[i] = new String[] {"id" + i, "商品" + i, "202401" + (10 + i), "20240201" + (10 + i % 14) + "3000",
+        goods[i] = new String[] {"id" + i, "商品" + i, "202401" + (10 + i % 18), "20240201" + (10 + i % 14) + "3000",
                 "第" + i + "号商品的说明文字，内容较长，鼠标移到单元格上显示全部内容", String.valueOf((i * 37) % 50 + 1)};
     }
 %>

@@ -82,6 +82,7 @@ class DisplayDataDAOForArray implements IFDisplayDataDAO {
         for (int i = 0; i < pageNums.length; i++) {
             pageNums[i] = i + 1;
         }
+        cif.getPrintInfo().setPageNums(pageNums);
         return selectPagesData(array, pif, pageNums);
     }
 

@@ -4,6 +4,7 @@ import com.sx.log.Logx;
 import com.sx.support.display.ABSDisplayComponent;
 import com.sx.support.display.DisplayComponent;
 import com.sx.support.display.EntireInfo;
+import com.sx.support.display.config.ControlInfo;
 import com.sx.support.display.dao.DisplayDataDAOFactory;
 import com.sx.support.display.dao.IFDisplayDataDAO;
 import com.sx.support.display.resources.Resources;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
@@ -152,12 +154,21 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 				throw new JspTagException(message);
 			}
 			
-			//set DisplayControlInfo.
-			info.getCtrlInfo().getPageInfo().setPageSize(this.pageSize);
+			//set DisplayControlInfo: a fresh one from the request, since the wrapper's run has
+			//already clamped its page to the default page size.
+			ControlInfo cif = null;
+			try{
+				cif = new ControlInfo((HttpServletRequest)pageContext.getRequest());
+			}catch(Exception e){
+				throw new JspTagException(e.getMessage());
+			}
+			cif.getPageInfo().setPageSize(this.pageSize);
 			IFDisplayDataDAO dao = DisplayDataDAOFactory.getInstanceForArray();
 			ABSDisplayComponent component = new DisplayComponent(dao);
-			info.getCtrlInfo().getPageInfo().setPage(true);
-			info = component.execute(father.getArray(), info.getCtrlInfo());
+			info = component.execute(father.getArray(), cif);
+			//in print mode, show the print page that the wrapper is on
+			if(cif.getPrintInfo().isPrint() && info.getPrintArray() != null)
+				info.setDisplayArray(info.getPrintArray()[father.getPrintCount()]);
 			father.setEntireInfo(info);
 		}
 		

@@ -25,7 +25,7 @@
     <d:column type="html" title="选择" formElemNames="sel" noPrint="true"><input type="checkbox" name="sel" value="#0#"/></d:column>
     <d:column index="0" title="编号" sortOrder="true" printWidth="60"/>
     <d:column type="jsp" index="0,1" title="名称"><a href="array.jsp?name=<%=request.getAttribute("#0#")%>"><%=request.getAttribute("#1#")%></a></d:column>
-    <d:column type="html" title="标签" align="left">##<b>#0#</b></d:column>
+    <d:column type="html" title="标签" align="left">##<b>#0#</b> #1#</d:column>
     <d:column index="2" title="入库日期" mask="date1"/>
     <d:column index="2" title="入库日期2" mask="date2" printAlign="right"/>
     <d:column index="3" title="更新日期" mask="date3"/>

@@ -22,7 +22,7 @@
   <d:table styleId="3" bodyId="varBody" printTableClass="printtable" printHeadClass="printhead">
     <d:column type="seqnum" title="序号"/>
     <d:column index="0" title="编号" headRest="nowrap"/>
-    <d:page url="/var.jsp" pageWidgets="2"/>
+    <d:page url="/var.jsp" pageWidgets="2" mode="2"/>
   </d:table>
 </d:wrapper>
 <h4>attribute属性</h4>

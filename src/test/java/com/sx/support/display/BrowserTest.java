@@ -134,6 +134,9 @@ class BrowserTest {
         assertTrue(page.asNormalizedText().contains("当前第3页"));
         assertTrue(page.getUrl().toString().endsWith("/array.jsp?x=1&__PageNum=3"));
 
+        page = ((HtmlElement) page("/var.jsp").getFirstByXPath("//a[.='下一页']")).click();
+        assertTrue(page.asNormalizedText().contains("当前第2页"));
+
         page = page("/sql.jsp?dao=large");
         ((HtmlCheckBoxInput) page.getFirstByXPath("//input[@name='sel' and @value='2']")).setChecked(true);
         page = ((HtmlElement) page.getFirstByXPath("//input[@value='下一页']")).click();

@@ -120,7 +120,7 @@ class TagPagesTest {
         assertTrue(get("/array.jsp?x=1&x=1&y=2&y=3").contains("href=\"/array.jsp?__PageNum=2&x=1&y=2&y=3\""));
         assertTrue(links.contains("id=\"__PageNum\" maxlength=\"6\" class=\"bgc_white\""));
         String two = get("/var.jsp");
-        assertTrue(two.contains("下一页") && !two.contains("首页") && !two.contains("末页"));
+        assertTrue(two.contains("<a href=\"#\" onclick=\"___OnPage(2);\">下一页</a>") && !two.contains("首页") && !two.contains("末页"));
         String buttons = get("/sql.jsp?dao=large");
         assertTrue(buttons.contains("<input type=\"button\" value=\"下一页\" onclick=\"___OnPage(2);\" class=\"displaybutton7\"/>"));
         assertTrue(buttons.contains("<span id=\"__HiddensStr\">&dao=large</span>"));

@@ -127,6 +127,20 @@ class BrowserTest {
     }
 
     @Test
+    void b4StyleSheetHidesAndCutsWhatTheTagsMark() throws Exception {
+        HtmlPage page = page("/array.jsp");
+        assertFalse(page.getElementById("__PrintSetting").isDisplayed());
+        assertEquals("hidden", page.executeJavaScript(
+                "getComputedStyle(document.getElementById('goodsBody').rows[0].cells[9].firstChild).overflow").getJavaScriptResult());
+        HtmlPage print = page("/array.jsp?__Print=1&__PageNum=1&__PageNum=2");
+        browser.waitForBackgroundJavaScript(2000);
+        HtmlElement hidden = print.getFirstByXPath("//div[@class='displaynodisplay']");
+        assertFalse(hidden.isDisplayed());
+        assertEquals("always", print.executeJavaScript(
+                "getComputedStyle(document.getElementsByClassName('displaypagebreak')[0]).pageBreakBefore").getJavaScriptResult());
+    }
+
+    @Test
     void b5JumpBoxAndScriptPostReachThePageAndKeepCheckedBoxes() throws Exception {
         HtmlPage page = page("/array.jsp?x=1");
         ((HtmlInput) page.getElementById("__PageNum")).type("3");

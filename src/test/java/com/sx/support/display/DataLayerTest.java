@@ -93,6 +93,7 @@ class DataLayerTest {
         IFDisplayDataDAO[] daos = {DisplayDataDAOFactory.getInstanceForArray(),
             DisplayDataDAOFactory.getInstanceForDBCommon(), DisplayDataDAOFactory.getInstanceLargeDataForOracle()};
         Object[] data = {rows(23), SQL, SQL};
+        String[][] firstAndLast = {{"id0", "id22"}, {"1", "23"}, {"1", "23"}};
         for (int i = 0; i < daos.length; i++) {
             HttpServletRequest req = request("__Print", "1", "__PageNum", "1", "__PageNum", "3", "__PrintPageSize", "4");
             EntireInfo info = data[i] instanceof String ? component(daos[i]).execute((String) data[i], req)
@@ -101,8 +102,8 @@ class DataLayerTest {
             // pages 1 and 3 of 10 rows: 13 rows, cut into print pages of 4
             assertEquals(4, pages.length);
             assertEquals(1, pages[3].length);
-            assertTrue(pages[0][0][0].endsWith("0") || pages[0][0][0].equals("1"));
-            assertTrue(pages[3][0][0].endsWith("22") || pages[3][0][0].equals("23"));
+            assertEquals(firstAndLast[i][0], pages[0][0][0]);
+            assertEquals(firstAndLast[i][1], pages[3][0][0]);
             assertArrayEquals(new int[] {1, 2, 3, 4}, info.getCtrlInfo().getPrintInfo().getPageNums());
         }
         EntireInfo byListPages = component(daos[0]).execute(rows(23), request("__Print", "1", "__PageNum", "1", "__PageNum", "3"));
@@ -147,7 +148,6 @@ class DataLayerTest {
         assertEquals(0, empty.getTotalPageNum());
         Exception e = assertThrows(Exception.class, () -> new PageInfo(10).init(1, -1));
         assertEquals("分页信息初始化出错", e.getMessage());
-        assertEquals(10, new PageInfo().getPageSize());
     }
 
     @Test

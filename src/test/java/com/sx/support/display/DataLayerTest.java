@@ -59,6 +59,13 @@ class DataLayerTest {
     }
 
     @Test
+    void emptyArrayGivesAListWithoutRows() {
+        EntireInfo empty = component(DisplayDataDAOFactory.getInstanceForArray()).execute(new String[0][], 1);
+        assertNotNull(empty);
+        assertNull(empty.getDisplayArray());
+    }
+
+    @Test
     void d2SqlIsPagedThroughDbCommonFromEveryFactoryMethod() {
         IFDisplayDataDAO[] daos = {DisplayDataDAOFactory.getInstanceForDBCommon(),
             DisplayDataDAOFactory.getInstanceForDBCommon(MOD),

@@ -173,6 +173,14 @@ class TagPagesTest {
         assertEquals(List.of("0", "1", "2", "3", "4"), cells(pages[0], "<div>id(\\d+)<\\\\/div>"));
         assertEquals(List.of("5", "6", "7", "8", "9"), cells(pages[1], "<div>id(\\d+)<\\\\/div>"));
         assertFalse(print.contains("无符合查询条件的记录"));
+        String pastDefault = get("/array.jsp?__Print=1&__PageNum=4&__PageNum=5&__PrintPageSize=5");
+        pages = pastDefault.split("displaypagebreak");
+        assertEquals(List.of("15", "16", "17", "18", "19"), cells(pages[0], "<div>id(\\d+)<\\\\/div>"));
+        assertEquals(List.of("20", "21", "22"), cells(pages[1], "<div>id(\\d+)<\\\\/div>"));
+        assertTrue(pages[0].contains("商品清单") && !pages[0].contains("清单结束") && pages[1].contains("清单结束"));
+        String one = get("/array.jsp?__Print=1&__PageNum=1&__PrintPageSize=5");
+        assertTrue(one.contains("商品清单") && one.contains("清单结束"));
+        assertTrue(get("/array.jsp?__Print=1&__PageNum=6").contains("alert(\"打印数据不存在\")"));
     }
 
     @Test

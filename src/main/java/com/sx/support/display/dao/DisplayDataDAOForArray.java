@@ -31,7 +31,7 @@ class DisplayDataDAOForArray implements IFDisplayDataDAO {
         if (data instanceof String[][]) {
             array = (String[][]) data;
             if (pif != null) {
-                if (array[0] != null) {
+                if (array.length > 0 && array[0] != null) {
                     if (pif.isPage()) {
                         pif.init(pif.getCurrentPage(), array.length);
                         arr = new String[pif.getEndRowNum() - pif.getStartRowNum() + 1][array[0].length];

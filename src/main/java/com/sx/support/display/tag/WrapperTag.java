@@ -3,6 +3,7 @@ package com.sx.support.display.tag;
 import com.sx.log.Logx;
 import com.sx.support.display.DisplayComponent;
 import com.sx.support.display.EntireInfo;
+import com.sx.support.display.config.ControlInfo;
 import com.sx.support.display.config.PageInfo;
 import com.sx.support.display.dao.DisplayDataDAOFactory;
 import com.sx.support.display.dao.IFDisplayDataDAO;
@@ -52,6 +53,8 @@ public class WrapperTag extends BodyTagSupport implements TryCatchFinally {
 	private StringBuffer sb = new StringBuffer();
 	//当前打印页面的输出页码
 	private int printCount;
+	//数组列表的打印页是否已由表格按其pageSize取得
+	private boolean tablePaged;
 	
 	//列表表格控制标记
 	private TableTag tableTag;
@@ -80,6 +83,7 @@ public class WrapperTag extends BodyTagSupport implements TryCatchFinally {
 		attribute = null;
 		message = null;
 		printCount = 0;
+		tablePaged = false;
 		bodyContent = null;
 		tableTag = null;
 		if (sb.length()>0) sb.delete(0, sb.length());
@@ -98,6 +102,18 @@ public class WrapperTag extends BodyTagSupport implements TryCatchFinally {
 			IFDisplayDataDAO dao = DisplayDataDAOFactory.getInstanceForArray();
 			DisplayComponent displayComponent = new DisplayComponent(dao);
 			entireInfo = displayComponent.execute(array, request);
+			// In print mode the print pages are those of the table's pageSize, which the table
+			// applies on the body's first run. Here the array is paged at 1 row a page, so only a
+			// page past the last row is refused before that run.
+			if (entireInfo!=null&&entireInfo.getCtrlInfo().getPrintInfo().isPrint()) {
+				try {
+					ControlInfo cif = new ControlInfo(request);
+					cif.getPageInfo().setPageSize(1);
+					entireInfo = displayComponent.execute(array, cif);
+				}catch (Exception e) {
+					throw new JspTagException(e.getMessage());
+				}
+			}
 		}
 		else if (var!=null) entireInfo = var;
 		else if (attribute!=null) {
@@ -128,9 +144,7 @@ public class WrapperTag extends BodyTagSupport implements TryCatchFinally {
 		// closes the window.
 		if (entireInfo!=null&&entireInfo.getCtrlInfo().getPrintInfo().isPrint()
 		&&entireInfo.getPrintArray()==null) {
-			sb.append("<script type=\"text/javascript\">").append("window.onload=___PrintInit;\n");
-			sb.append("function ___PrintInit(){document.body.innerHTML=\"\";");
-			sb.append("alert(\"打印数据不存在\");window.close();}").append("</script>");
+			appendNoPrintDataScript();
 			forward = SKIP_BODY;
 		}
 		return forward;
@@ -180,7 +194,17 @@ public class WrapperTag extends BodyTagSupport implements TryCatchFinally {
 	 */
 	public int doAfterBody() throws JspException {
 		int forward = SKIP_BODY;
-		if(entireInfo.getCtrlInfo().getPrintInfo().isPrint()) {
+		// The first run of an array list only lets the table page the array at its pageSize. Its
+		// output is dropped, and the body runs again on the table's print pages.
+		if(entireInfo.getCtrlInfo().getPrintInfo().isPrint()&&array!=null&&!tablePaged) {
+			tablePaged = true;
+			if (entireInfo.getPrintArray()==null) appendNoPrintDataScript();
+			else {
+				doInitBody();
+				forward = EVAL_BODY_AGAIN;
+			}
+		}
+		else if(entireInfo.getCtrlInfo().getPrintInfo().isPrint()) {
 			sb.append("<div");
 			// Every page after the first starts with a page-break class.
 			if (printCount>0) sb.append(" class=\"displaypagebreak\"");
@@ -271,6 +295,16 @@ public class WrapperTag extends BodyTagSupport implements TryCatchFinally {
   	return result;
   }
   
+  /**
+   * In print mode without print data, the page is replaced by a script that alerts and closes
+   * the window.
+   */
+  private void appendNoPrintDataScript() {
+  	sb.append("<script type=\"text/javascript\">").append("window.onload=___PrintInit;\n");
+  	sb.append("function ___PrintInit(){document.body.innerHTML=\"\";");
+  	sb.append("alert(\"打印数据不存在\");window.close();}").append("</script>");
+  }
+
   /**
    * For example, replacing "'" with "\'" in "a'b" gives "a\'b". The search resumes after the
    * inserted text.

@@ -113,6 +113,9 @@ class DataLayerTest {
             assertEquals(firstAndLast[i][1], pages[3][0][0]);
             assertArrayEquals(new int[] {1, 2, 3, 4}, info.getCtrlInfo().getPrintInfo().getPageNums());
         }
+        EntireInfo none = component(daos[1]).execute("select id, name from goods where id < 0",
+                request("__Print", "1", "__PageNum", "1", "__PrintPageSize", "4"));
+        assertArrayEquals(new String[][][] {null}, none.getPrintArray());
         EntireInfo byListPages = component(daos[0]).execute(rows(23), request("__Print", "1", "__PageNum", "1", "__PageNum", "3"));
         assertEquals(2, byListPages.getPrintArray().length);
         assertEquals("id20", byListPages.getPrintArray()[1][0][0]);

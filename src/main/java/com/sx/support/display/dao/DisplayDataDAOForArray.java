@@ -69,7 +69,8 @@ class DisplayDataDAOForArray implements IFDisplayDataDAO {
             for (int i = 0; i < arr.length; i++) {
                 array = (String[][]) arrayUnite(array, arr[i]);
             }
-            arr = selectPrintPagesData(array, cif);
+            // With no rows on the selected pages the pages stay as they are, each without rows.
+            if (array != null) arr = selectPrintPagesData(array, cif);
         }
         return arr;
     }

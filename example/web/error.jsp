@@ -10,5 +10,11 @@
     <d:column index="0" title="值"/>
   </d:table>
 </d:wrapper>
+<%-- styleId 15 is past the fourteen styles: refused the same way --%>
+<d:wrapper array="<%=rows%>">
+  <d:table pageSize="5" styleId="15">
+    <d:column index="0" title="值"/>
+  </d:table>
+</d:wrapper>
 </body>
 </html>

@@ -5,7 +5,7 @@
     // a servlet or scriptlet pages the list and hands it to the wrapper as var or as a request attribute
     String[][] rows = new String[12][];
     for (int i = 0; i < rows.length; i++) {
-        rows[i] = new String[] {"v" + i, "名称" + i};
+        rows[i] = new String[] {"v" + i, "名称" + i, "D:\\new\\" + i};
     }
     IFDisplayDataDAO dao = DisplayDataDAOFactory.getInstanceForArray();
     EntireInfo info = new DisplayComponent(dao).execute(rows, request);
@@ -22,6 +22,7 @@
   <d:table styleId="3" bodyId="varBody" printTableClass="printtable" printHeadClass="printhead">
     <d:column type="seqnum" title="序号"/>
     <d:column index="0" title="编号" headRest="nowrap"/>
+    <d:column type="html" title="路径">#2#</d:column>
     <d:page url="/var.jsp" pageWidgets="2" mode="2"/>
   </d:table>
 </d:wrapper>

@@ -88,12 +88,8 @@ function ___StartPrint() {
 	url += (url.indexOf("?") == -1 ? "?" : "&") + "__Print=1";
 	for (var k = 0; k < pages.length; k++) url += "&__PageNum=" + pages[k];
 	url += "&__PrintPageSize=" + size;
-	var pairs = ___PrintText("__PrintQueryString").split("&");
-	for (var n = 0; n < pairs.length; n++) {
-		if (pairs[n] == "") continue;
-		var at = pairs[n].indexOf("=");
-		url += "&" + encodeURIComponent(pairs[n].substring(0, at)) + "=" + encodeURIComponent(pairs[n].substring(at + 1));
-	}
+	// the list's parameters come url-encoded, as "&name=value" pairs
+	url += ___PrintText("__PrintQueryString");
 	window.open(url, "_blank");
 	___CancelPrintSetting();
 	return false;

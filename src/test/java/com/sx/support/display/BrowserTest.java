@@ -76,7 +76,7 @@ class BrowserTest {
 
     @Test
     void b2PrintPanelOpensTheChosenPagesInANewWindow() throws Exception {
-        HtmlPage page = page("/array.jsp?x=1");
+        HtmlPage page = page("/array.jsp?x=1%262");
         assertFalse(page.getElementById("__PrintSetting").isDisplayed());
         ((HtmlElement) page.getElementById("__PrintWidget")).click();
         assertTrue(page.getElementById("__PrintSetting").isDisplayed());
@@ -88,7 +88,7 @@ class BrowserTest {
         assertEquals(2, browser.getWebWindows().size());
         HtmlPage print = (HtmlPage) browser.getCurrentWindow().getEnclosedPage();
         String printUrl = print.getUrl().toString();
-        assertTrue(printUrl.endsWith("/array.jsp?__Print=1&__PageNum=1&__PageNum=3&__PrintPageSize=4&x=1"), printUrl);
+        assertTrue(printUrl.endsWith("/array.jsp?__Print=1&__PageNum=1&__PageNum=3&__PrintPageSize=4&x=1%262"), printUrl);
         browser.waitForBackgroundJavaScript(2000);
         String text = print.asNormalizedText();
         assertTrue(text.contains("id0") && text.contains("id14") && !text.contains("id5"), text);
@@ -151,11 +151,12 @@ class BrowserTest {
         page = ((HtmlElement) page("/var.jsp").getFirstByXPath("//a[.='下一页']")).click();
         assertTrue(page.asNormalizedText().contains("当前第2页"));
 
-        page = page("/sql.jsp?dao=large");
+        page = page("/sql.jsp?dao=large&x=1%262");
         ((HtmlCheckBoxInput) page.getFirstByXPath("//input[@name='sel' and @value='2']")).setChecked(true);
         page = ((HtmlElement) page.getFirstByXPath("//input[@value='下一页']")).click();
         assertTrue(page.asNormalizedText().contains("当前第2页"));
         assertTrue(page.asNormalizedText().contains("大数据量DAO"));
+        assertEquals("&dao=large&x=1%262", page.getElementById("__HiddensStr").getTextContent());
         assertNotNull(page.getFirstByXPath("//input[@type='hidden' and @name='sel' and @value='2']"));
         ((HtmlInput) page.getElementById("__PageNum")).type("1");
         page = ((HtmlElement) page.getFirstByXPath("//input[@value='跳转']")).click();

@@ -67,7 +67,10 @@ class TagPagesTest {
         assertTrue(page.contains("<td align=\"right\"><div>38</div>"));
         assertTrue(page.contains("nowrap onmouseover=\"___SetDivContent(this);\" onmouseout=\"___ClearDivContent();\" class=\"idDIV\"><div style=\"width:120;\">"));
         assertTrue(page.contains("onclick=\"___SetOrder(8,'___TableHead','goodsBody');\">价格<img src=\"/sxdisplay/css/1.gif\""));
-        assertTrue(get("/var.jsp").contains("<td nowrap>编号</td>"));
+        String var = get("/var.jsp");
+        assertTrue(var.contains("<td nowrap>编号</td>"));
+        // a template that is one placeholder
+        assertTrue(var.contains("<td align=\"center\"><div>D:\\new\\0</div>"));
         String grid = get("/sql.jsp");
         assertTrue(grid.contains("<script type=\"text/javascript\" src=\"/sxdisplay/js/overtable.js\"></script>"));
         assertTrue(grid.contains("___senfe(\"goodsBody\",\"#f6fbff\",\"#fff\",\"#d5fafe\",\"#7ed4ef\",\"#0084ff\",\"#000\",\"#fff\");"));
@@ -81,12 +84,15 @@ class TagPagesTest {
         assertEquals(1, count(print, "<thead id=\"___TableHead\" style=\"display:none;\">"));
         String printClasses = get("/var.jsp?__Print=1&__PageNum=1");
         assertTrue(printClasses.contains("class=\"printtable\"") && printClasses.contains("<tr class=\"printhead\">"));
+        // backslashes stay as they are in the print script's string
+        assertTrue(printClasses.contains("<div>D:\\\\new\\\\0<\\/div>"));
     }
 
     @Test
     void t3BadAttributeValueIsRefusedWithItsBundleMessage() throws Exception {
         assertFalse(get("/error.jsp").contains("<table"));
         assertTrue(logged("TableTag的setAlign属性值无效"));
+        assertTrue(logged("TableTag的styleId属性值无效"));
     }
 
     @Test
@@ -118,12 +124,13 @@ class TagPagesTest {
         assertTrue(links.contains("<a href=\"/array.jsp?x=1&__PageNum=\" id=\"__Jump\""));
         // a repeated pair is sent once, other values of a name each
         assertTrue(get("/array.jsp?x=1&x=1&y=2&y=3").contains("href=\"/array.jsp?__PageNum=2&x=1&y=2&y=3\""));
+        assertTrue(get("/array.jsp?kw=a%26b%3Dc%23d%25e+f").contains("href=\"/array.jsp?__PageNum=2&kw=a%26b%3Dc%23d%25e%20f\""));
         assertTrue(links.contains("id=\"__PageNum\" maxlength=\"6\" class=\"bgc_white\""));
         String two = get("/var.jsp");
         assertTrue(two.contains("<a href=\"#\" onclick=\"___OnPage(2);\">下一页</a>") && !two.contains("首页") && !two.contains("末页"));
         String buttons = get("/sql.jsp?dao=large");
         assertTrue(buttons.contains("<input type=\"button\" value=\"下一页\" onclick=\"___OnPage(2);\" class=\"displaybutton7\"/>"));
-        assertTrue(buttons.contains("<span id=\"__HiddensStr\">&dao=large</span>"));
+        assertTrue(buttons.contains("<span id=\"__HiddensStr\">&amp;dao=large</span>"));
         assertTrue(buttons.contains("var __CheckHiddens=___AddFormElems(\"sel\");"));
         assertTrue(buttons.contains("function ___OnPageSubmit("));
         assertFalse(get("/array.jsp?" + PRINT).contains("__TotalNum"));
@@ -135,7 +142,7 @@ class TagPagesTest {
         assertTrue(page.contains("<input type=\"button\" id=\"__PrintWidget\" onclick=\"___GoPrint();\" value=\"打印\"/>"));
         assertTrue(page.contains("<div id=\"__PrintSetting\" class=\"prtdiv\">"));
         assertTrue(page.contains("<span id=\"__PrintTotalPageNum\">5</span><span id=\"__PrintCurrentPage\">2</span>"
-                + "<span id=\"__DefaultPrintPageSize\">5</span><a id=\"__PrintQueryString\" href=\"/array.jsp\">&x=1</a>"));
+                + "<span id=\"__DefaultPrintPageSize\">5</span><a id=\"__PrintQueryString\" href=\"/array.jsp\">&amp;x=1</a>"));
         assertTrue(get("/sql.jsp").contains("<a href=\"#\" id=\"__PrintWidget\" onclick=\"___GoPrint();\">打印列表</a>"));
         assertFalse(get("/array.jsp?" + PRINT).contains("__PrintWidget"));
     }

@@ -6,6 +6,8 @@ import com.sx.support.display.config.PageInfo;
 import com.sx.support.display.resources.Resources;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -86,7 +88,7 @@ public class PageTag extends BodyTagSupport implements TryCatchFinally {
 			+ "if(__Expressions[__i]!=null && __Expressions[__i]!=\"\"){"
 			+ "__Arr=__Expressions[__i].split(\"=\");"
 			+ "if(__Arr!=null){"
-			+ "document.getElementById(\"__SxFormId\").innerHTML+='<input type=\"hidden\" name=\"'+___EscapeAttr(__Arr[0])+'\" value=\"'+___EscapeAttr(__Arr[1])+'\"/>';"
+			+ "document.getElementById(\"__SxFormId\").innerHTML+='<input type=\"hidden\" name=\"'+___EscapeAttr(decodeURIComponent(__Arr[0]))+'\" value=\"'+___EscapeAttr(decodeURIComponent(__Arr[1]))+'\"/>';"
 			+ "}"
 			+ "}"
 			+ "}"
@@ -365,10 +367,10 @@ public class PageTag extends BodyTagSupport implements TryCatchFinally {
 						sb.append("</td>").append("<a href=\"").append(url).append("\"");
 					}
 				}
-				// 添加隐藏标签,用于暂存参数queryString
+				// 添加隐藏标签,用于暂存参数queryString。"&"写为"&amp;"，以免参数名被当作字符实体
 				sb.append(" id=\"__Jump\" style=\"display:none;\">")
 					.append("<span id=\"__HiddensStr\">")
-					.append(queryString).append("</span>").append("</a>");
+					.append(queryString.replace("&", "&amp;")).append("</span>").append("</a>");
 				// This drops the trailing ">" of std so a style attribute can be added. "<td
 				// class=x>" becomes "<td class=x style=...>".
 				sb.append(std.substring(0, std.length() - 1));
@@ -382,8 +384,8 @@ public class PageTag extends BodyTagSupport implements TryCatchFinally {
 						.append("\" onkeydown=\"keyDownValidate___(event);\"/>页");
 				// 添加跳转按钮
 				sb.append("<input type=\"button\" value=\"跳转\"");
-				if (this.buttonClass != null
-						&& !"".equals(this.buttonClass.trim()))
+				if (this.goButtonClass != null
+						&& !"".equals(this.goButtonClass.trim()))
 					sb.append(" class=\"").append(goButtonClass).append("\"");
 				sb
 						.append(" onclick=\"pageValidator___();\"/>")
@@ -427,7 +429,7 @@ public class PageTag extends BodyTagSupport implements TryCatchFinally {
 			}else{
 				// 在页数为一页的时候添加跳转的方式一和方式二
 				sb.append("<a href=\"").append(url).append("\" id=\"__Jump\" style=\"display:none;\">").
-				append("<span id=\"__HiddensStr\">").append(queryString).append("</span></a>");
+				append("<span id=\"__HiddensStr\">").append(queryString.replace("&", "&amp;")).append("</span></a>");
 			}
 			sb.append("</tr>");
 			sb.append("</table>");
@@ -505,8 +507,9 @@ public class PageTag extends BodyTagSupport implements TryCatchFinally {
 	 * @return String 拼装好后的必要参数，每组以"&"开头，如果request中无必要参数则返回""
 	 */
 	static String getQueryString(HttpServletRequest request,TableTag tag){
-		// The result is "" or a run of "&key=value" pairs. __PageNum, ___ytzy and registered form
-		// elements are left out because each is sent by other means.
+		// The result is "" or a run of "&key=value" pairs, each name and value url-encoded.
+		// __PageNum, ___ytzy and registered form elements are left out because each is sent by
+		// other means.
 		StringBuffer queryString = new StringBuffer();
 		// 获取参数map
 		java.util.Map map = request.getParameterMap();
@@ -536,8 +539,8 @@ public class PageTag extends BodyTagSupport implements TryCatchFinally {
 							if (values[j] != null) {
 								// 拼接字符串
 								temp = new StringBuffer().append(c)
-										.append(key[i]).append("=")
-										.append(values[j]).toString();
+										.append(encodeUrl(key[i])).append("=")
+										.append(encodeUrl(values[j])).toString();
 								// 除去重复参数,只处理第一次出现的参数（可能会有bug，如value为另一个元素key）
 								index=queryString.indexOf(temp);
 								// 处于value中不参数此参数处理
@@ -552,6 +555,20 @@ public class PageTag extends BodyTagSupport implements TryCatchFinally {
 			}
 		}
 		return queryString.toString();
+	}
+	
+	/**
+	 * 按UTF-8对参数名或参数值进行url编码，空格编码为%20
+	 *
+	 * @param s 要编码的字符串
+	 * @return String 编码后的字符串
+	 */
+	private static String encodeUrl(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	
 	/**

@@ -120,10 +120,11 @@ public class PrintTag extends BodyTagSupport implements TryCatchFinally {
 			
 			HttpServletRequest request = (HttpServletRequest)pageContext.getRequest();
 			// url already includes the context path, added by setUrl. The link text is the current
-			// list query string.
+			// list query string, its "&" written as "&amp;" so that no name reads as a character
+			// reference.
 			sb.append("<a id=\"__PrintQueryString\" href=\"")
 			.append(url).append("\">")
-			.append(PageTag.getQueryString(request, tag.getTableTag()))
+			.append(PageTag.getQueryString(request, tag.getTableTag()).replace("&", "&amp;"))
 			.append("</a></div>");
 		}catch (Exception e) {
 			// A failure here is only printed. Whatever was appended before it is still written by

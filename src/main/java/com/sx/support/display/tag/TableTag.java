@@ -887,7 +887,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 	
 	/**
 	 * 表单模板的快捷变量。<p>
-	 * 快捷变量有：1~5（包括5）：内置的可选样式；6及以上：选择不同的网格颜色，并为单元格增加提示功能。
+	 * 快捷变量有：1~5（包括5）：内置的可选样式；6~14：选择不同的网格颜色，并为单元格增加提示功能。
 	 * @return styleId 快捷变量
 	 */
 	public String getStyleId(){
@@ -895,7 +895,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 	}
 	
 	/**
-	 * 设置表格的快捷变量。<p>取值为一位或两位数字，可带后缀b。
+	 * 设置表格的快捷变量。<p>取值为0到14的一位或两位数字，可带后缀b。
 	 * @param 	styleId 表格的快捷变量
 	 * @throws	JspException 
 	 */
@@ -903,13 +903,14 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 		//java中的正则表达式，详见java.util.regex.Pattern
 		String temp = styleId.trim();
 		
-		// One or two digits are accepted, with an optional trailing "b" that is stripped for
-		// styleNum. Example: "7b" gives styleNum "7".
-		if(temp.matches("[0-9]{1,2}")){
+		// One or two digits up to 14 are accepted, as 6 to 14 each pick one of the nine color
+		// sets, with an optional trailing "b" that is stripped for styleNum. Example: "7b" gives
+		// styleNum "7".
+		if(temp.matches("0?[0-9]|1[0-4]")){
 			//不带后缀b的样式，数字即为样式号
 			this.styleId = temp;
 			this.styleNum = this.styleId;
-		}else if(temp.matches("[0-9]{1,2}b")){
+		}else if(temp.matches("(0?[0-9]|1[0-4])b")){
 			//带后缀b的样式，去掉后缀取数字为样式号
 			this.styleId = temp;
 			this.styleNum = temp.substring(0, temp.length()-1);

@@ -230,9 +230,11 @@ public class WrapperTag extends BodyTagSupport implements TryCatchFinally {
 				}
 			}
 			else {
-				// The buffered HTML becomes a single-quoted JavaScript string. "</" is escaped so
+				// The buffered HTML becomes a single-quoted JavaScript string. Backslashes are
+				// escaped first so that the list's own stay as they are. "</" is escaped so
 				// that a "</script>" inside it cannot end the script block. Quotes are escaped and
 				// line breaks removed so the literal stays on one line.
+				replaceAll(sb, "\\", "\\\\");
 				replaceAll(sb, "</", "<\\/");
 				replaceAll(sb, "'", "\\'");
 				replaceAll(sb, "\n", "");

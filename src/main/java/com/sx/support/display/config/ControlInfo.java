@@ -48,7 +48,7 @@ public class ControlInfo {
     }
 
     private static int[] changeIntegerArray(String[] arr) throws Exception {
-        int[] result = (int[]) null;
+        int[] result = null;
         if (arr != null && arr.length > 0) {
             result = new int[arr.length];
             for (int i = 0; i < result.length; i++) {

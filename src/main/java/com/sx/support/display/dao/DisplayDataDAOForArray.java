@@ -23,8 +23,8 @@ class DisplayDataDAOForArray implements IFDisplayDataDAO {
     }
 
     public String[][] selectDisplayData(Object data, PageInfo pif) throws Exception {
-        String[][] arr = (String[][]) null;
-        String[][] array = (String[][]) null;
+        String[][] arr = null;
+        String[][] array = null;
         if (data == null) {
             return null;
         }
@@ -60,12 +60,12 @@ class DisplayDataDAOForArray implements IFDisplayDataDAO {
     }
 
     public String[][][] selectDisplayData(Object data, ControlInfo cif) throws Exception {
-        String[][][] arr = (String[][][]) null;
+        String[][][] arr = null;
         PageInfo pif = cif.getPageInfo();
         int[] pageNums = cif.getPrintInfo().getPageNums();
         arr = selectPagesData(data, pif, pageNums);
         if (arr != null && cif.getPrintInfo().getPageSize() > 0) {
-            String[][] array = (String[][]) null;
+            String[][] array = null;
             for (int i = 0; i < arr.length; i++) {
                 array = (String[][]) arrayUnite(array, arr[i]);
             }
@@ -88,14 +88,14 @@ class DisplayDataDAOForArray implements IFDisplayDataDAO {
     }
 
     String[][][] selectPagesData(Object data, PageInfo pif, int[] pageNums) throws Exception {
-        String[][][] arr = (String[][][]) null;
+        String[][][] arr = null;
         if (pageNums != null) {
             arr = new String[pageNums.length][][];
             for (int i = 0; i < arr.length; i++) {
                 pif.setCurrentPage(pageNums[i]);
                 arr[i] = selectDisplayData(data, pif);
                 if (pageNums[i] != pif.getCurrentPage()) {
-                    return arr = (String[][][]) null;
+                    return null;
                 }
             }
         }

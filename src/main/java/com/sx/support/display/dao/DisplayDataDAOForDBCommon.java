@@ -18,7 +18,7 @@ class DisplayDataDAOForDBCommon implements IFDisplayDataDAO {
     }
 
     public String[][] selectDisplayData(Object data, PageInfo pif) throws Exception {
-        String[][] arr = (String[][]) null;
+        String[][] arr = null;
         String sql = null;
         if (data == null) {
             return null;
@@ -51,7 +51,7 @@ class DisplayDataDAOForDBCommon implements IFDisplayDataDAO {
     }
 
     public String[][][] selectDisplayData(Object data, ControlInfo cif) throws Exception {
-        String[][][] arr = (String[][][]) null;
+        String[][][] arr = null;
         int[] pageNums = cif.getPrintInfo().getPageNums();
         if (pageNums != null) {
             PageInfo pif = cif.getPageInfo();

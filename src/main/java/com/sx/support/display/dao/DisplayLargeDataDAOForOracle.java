@@ -106,9 +106,7 @@ class DisplayLargeDataDAOForOracle implements IFDisplayDataDAO {
 		// A new OracleLargeDataDAO is built per query and takes dbMod, dbs, cfgFile and driver
 		// when constructed, so the setters only affect later queries.
 		OracleLargeDataDAO oracleDao = new OracleLargeDataDAO(this);
-		Object result = executeQuery(oracleDao, methodName, args);
-		
-		return result;
+		return executeQuery(oracleDao, methodName, args);
 	}
 	
 	/**

@@ -9,11 +9,8 @@ import com.sx.support.display.resources.Resources;
 
 class OracleLargeDataDAO extends Db {
 
-	final DisplayLargeDataDAOForOracle dao;
-	
 	OracleLargeDataDAO(DisplayLargeDataDAOForOracle dao) {
 		super(dao.dbMod, dao.dbs, dao.cfgFile, dao.driver);
-		this.dao = dao;
 	}
 	
 	/**
@@ -28,7 +25,7 @@ class OracleLargeDataDAO extends Db {
 		try {
 			if(!dbConnect()) {
 				String message = Resources.getMessage("display.dao.DisplayDataDAO.exception.dbconnectfailed", sql);
-				Logx.exception("display.dao.DisplayLargeDataDAOForOracle$1$OracleLargeDataDAO", "querySqlPage", message);
+				Logx.exception("display.dao.OracleLargeDataDAO", "querySqlPage", message);
 				throw new Exception(message);
 			}
 			
@@ -74,7 +71,7 @@ class OracleLargeDataDAO extends Db {
 		try {
 			if(!dbConnect()) {
 				String message = Resources.getMessage("display.dao.DisplayDataDAO.exception.dbconnectfailed", sql);
-				Logx.exception("display.dao.DisplayLargeDataDAOForOracle$1$OracleLargeDataDAO", "querySqlPages", message);
+				Logx.exception("display.dao.OracleLargeDataDAO", "querySqlPages", message);
 				throw new Exception(message);
 			}
 			
@@ -134,7 +131,7 @@ class OracleLargeDataDAO extends Db {
 			return rs.getData();
 		
 		String message = Resources.getMessage("display.dao.DisplayDataDAO.exception.sqlerror", sql);
-		Logx.exception("display.dao.DisplayLargeDataDAOForOracle$1$OracleLargeDataDAO", "querySql", message);
+		Logx.exception("display.dao.OracleLargeDataDAO", "querySql", message);
 		throw new Exception(message);
 	}
 	
@@ -147,7 +144,7 @@ class OracleLargeDataDAO extends Db {
 			return Integer.parseInt(rs.getData()[0][0]);
 		
 		String message = Resources.getMessage("display.dao.DisplayDataDAO.exception.sqlerror", newSql);
-		Logx.exception("display.dao.DisplayLargeDataDAOForOracle$1$OracleLargeDataDAO", "getTotalRowsNum", message);
+		Logx.exception("display.dao.OracleLargeDataDAO", "getTotalRowsNum", message);
 		throw new Exception(message);
 	}
 }

@@ -143,9 +143,9 @@ public class ColumnTag extends BodyTagSupport implements TryCatchFinally
         formElemNames = null;
         // type style
         type = null;
-        // 0 is TYPE_NORMAL, so a column without a type attribute shows the single value picked by
+        // A column without a type attribute is TYPE_NORMAL and shows the single value picked by
         // index.
-        typeIndex = 0;
+        typeIndex = TYPE_NORMAL;
 
     }//this method is used to initialize the status that end
 
@@ -216,7 +216,7 @@ public class ColumnTag extends BodyTagSupport implements TryCatchFinally
 
 
         // set auxiliary function
-        TableTag tableTag = ((TableTag)this.getParent());
+        TableTag tableTag = (TableTag)this.getParent();
         // it represents whether the column can be sorted or not
         style.setSortOrder(sortOrder);
         // it is worked with displayWidth.if the length of index'value is longer than displayWidth.
@@ -300,7 +300,7 @@ public class ColumnTag extends BodyTagSupport implements TryCatchFinally
             String[] names = formElemNames.split(",");
 
             // values of elements
-            String[] values = (String[])null;
+            String[] values = null;
 
             //values of elements
             List<String> list = null;
@@ -384,7 +384,7 @@ public class ColumnTag extends BodyTagSupport implements TryCatchFinally
 
         // save the current style in the list
         // ColumnTag will be accessed by only single thread.
-        TableTag tableTag = ((TableTag)this.getParent());
+        TableTag tableTag = (TableTag)this.getParent();
         // Columns are appended as their end tags run, so the list order is the order of the
         // ColumnTag elements on the page.
         List<ColumnStyle> list = tableTag.getColumnList();

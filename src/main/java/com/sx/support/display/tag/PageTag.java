@@ -412,10 +412,10 @@ public class PageTag extends BodyTagSupport implements TryCatchFinally {
 					sb.append("function ___OnPage(__PageNum){").append(
 							"if(__PageNum<=0){return false;}").append(
 							"var __CheckHiddens=___AddFormElems(\"");
-					Map FormElem = tableTag.getFormElem();
+					Map formElem = tableTag.getFormElem();
 					// The names are written inside a double-quoted script string and split on ","
 					// by ___AddFormElems.
-					sb.append(this.getFormElemsString(FormElem)).append("\");").append("___OnPageSubmit(__PageNum,__CheckHiddens);}");
+					sb.append(this.getFormElemsString(formElem)).append("\");").append("___OnPageSubmit(__PageNum,__CheckHiddens);}");
 					
 					sb.append(PageTag.ADDFORMELEMS).append(PageTag.ONPAGESUBMIT);
 				}
@@ -512,7 +512,7 @@ public class PageTag extends BodyTagSupport implements TryCatchFinally {
 		// other means.
 		StringBuffer queryString = new StringBuffer();
 		// 获取参数map
-		java.util.Map map = request.getParameterMap();
+		Map map = request.getParameterMap();
 
 		if (map != null && map.size() > 0) {
 			//获取key和value

@@ -237,7 +237,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 	}
 	
 	public int doEndTag() throws JspException{
-		WrapperTag father = (WrapperTag) WrapperTag.getWrapperTag(this);
+		WrapperTag father = WrapperTag.getWrapperTag(this);
 		EntireInfo info = father.getEntireInfo();
 		
 		sb.append("</table>");
@@ -313,7 +313,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 			sb.append(">\n");
 			
 			for(i=0; i<this.columnList.size(); i++){
-				columnStyle = (ColumnStyle)this.columnList.get(i);
+				columnStyle = this.columnList.get(i);
 				
 				sb.append("      <td");
 				if(columnStyle.getWidth()!=null && !"".equals(columnStyle.getWidth())){
@@ -369,7 +369,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 				for(i=0; i<this.arr.length; i++){
 					sb.append("    <tr>\n");
 					for(j=0; j<this.columnList.size(); j++){
-						columnStyle = (ColumnStyle)this.columnList.get(j);
+						columnStyle = this.columnList.get(j);
 						
 						// 为了支持分页打印中只在开始页显示表头，将各列宽度设为固定
 						sb.append("      <td");
@@ -405,7 +405,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 						
 						temp = null;
 						//序号
-						if(columnStyle.getType()==1){
+						if(columnStyle.getType()==ColumnTag.TYPE_SEQNUM){
 							//在打印状态下的序号改变
 							if(info.getCtrlInfo().getPrintInfo().isPrint()){
 								// When printing, numbering continues across print pages. Example:
@@ -419,13 +419,13 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 								temp = String.valueOf(info.getCtrlInfo().getPageInfo().getStartRowNum() + i);
 							}
 						//全选框
-						}else if(columnStyle.getType()==2){
+						}else if(columnStyle.getType()==ColumnTag.TYPE_JSP){
 							//获取模板中指定的html内容(id,name,value)
 							temp = columnStyle.getTemp()[i];
 						//数据区域
-						}else if(columnStyle.getType()==0){
+						}else if(columnStyle.getType()==ColumnTag.TYPE_NORMAL){
 							temp = escapeHtml(arr[i][columnStyle.getDisplayValueIndex()]);
-						}else if(columnStyle.getType()==3){
+						}else if(columnStyle.getType()==ColumnTag.TYPE_HTML){
 							try{
 								//1. 解析BODY内容
 								temp = this.parseBody(columnStyle.getBody(), arr[i]);
@@ -468,7 +468,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 			//处理脚注
 			if(this.arr!=null && this.arr.length>0){
 				for(i=0; i<this.rowList.size(); i++){
-					rowStyle = (RowStyle)this.rowList.get(i);
+					rowStyle = this.rowList.get(i);
 					sb.append("    <tr>\n").append(rowStyle.getBody()).append("\n    </tr>\n");
 				}
 			}else{
@@ -558,7 +558,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 	 * 获取列信息列表
 	 * @return columnList 包括页面内所有ColumnStyle对象的列表
 	 */
-	List getColumnList(){
+	List<ColumnStyle> getColumnList(){
 		return this.columnList;
 	}
 
@@ -770,7 +770,6 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 			String nameStr = null;
 			String temp = null;
 
-			int index = 0;
 			// The markup is cut at each "/>" so every element can be checked on its own, and "
 			// checked" lands just before its closing "/>". Example: "<input name=\"a\"
 			// value=\"1\"/>" becomes "<input name=\"a\" value=\"1\" checked/>" when "1" is listed
@@ -784,7 +783,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 						if(this.formElem.get(names[j]) != null){
 							nameStr = new StringBuffer("name=\"").append(names[j]).append("\"").toString();
 							//如果找到name属性
-							if((index = arr[i].indexOf(nameStr)) != -1){
+							if(arr[i].indexOf(nameStr) != -1){
 								list = this.formElem.get(names[j]);
 								
 								iterator = list.iterator();
@@ -792,7 +791,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 										temp = iterator.next();
 										
 										if(temp != null){
-											if((index = arr[i].indexOf(new StringBuffer("value=\"").append(escapeHtml(temp)).append("\"").toString())) != -1){
+											if(arr[i].indexOf(new StringBuffer("value=\"").append(escapeHtml(temp)).append("\"").toString()) != -1){
 												arr[i] += " checked";
 												//删除list中对应的元素
 												list.remove(temp);
@@ -847,7 +846,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 					for(int i=0; i<list.size(); i++){
 						if(list.get(i) != null){
 							hidden.append("<input type=\"hidden\" name=\"").append(escapeHtml(key)).append("\"");
-							hidden.append(" value=\"").append(escapeHtml((String)list.get(i))).append("\"/>");
+							hidden.append(" value=\"").append(escapeHtml(list.get(i))).append("\"/>");
 						}
 					}
 				}
@@ -933,7 +932,7 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 	 * 获取脚注部分的行信息对象
 	 * @return rowList 一个RowStyle对象的列表
 	 */
-	List getRowList(){
+	List<RowStyle> getRowList(){
 		return this.rowList;
 	}
 
@@ -1010,18 +1009,18 @@ public class TableTag extends BodyTagSupport implements TryCatchFinally {
 	}
 
 	/**
-	 * 获取表格中用户通过FieldTag所设置的form元素（包含checkbox或radio）
+	 * 获取表格中用户通过ColumnTag所设置的form元素（包含checkbox或radio）
 	 * @return formElem form元素的Map
 	 */
-	Map getFormElem() {
+	Map<String,List<String>> getFormElem() {
 		return this.formElem;
 	}
 
 	/**
-	 * 设置表格中用户通过FieldTag所设置的form元素（包含checkbox或radio）
+	 * 设置表格中用户通过ColumnTag所设置的form元素（包含checkbox或radio）
 	 * @param formElem form元素的Map
 	 */
-	void setFormElem(Map formElem){
+	void setFormElem(Map<String,List<String>> formElem){
 		this.formElem = formElem;
 	}
 
